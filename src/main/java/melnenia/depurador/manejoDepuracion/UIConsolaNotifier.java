@@ -1,0 +1,5 @@
+package melnenia.depurador.manejoDepuracion;
+
+public interface UIConsolaNotifier{
+	public void nuevaSalidaConsola(String texto);
+}
