@@ -41,7 +41,7 @@ public class VentanaMelneNiaTest{
 	public void depuracion() throws Exception{
 		File dir=Files.createTempDirectory("prueba").toFile();
 		File f=new File(dir,"Bucle.java");
-		Files.writeString(f.toPath(),"public class Bucle{\n public static void main(String[] a){\n  for (int i=0;i<3;i++){\n   int doble=i*2;\n   System.out.println(\"doble \"+doble);\n  }\n }\n}\n");
+		Files.writeString(f.toPath(),"public class Bucle{\n public static void main(String[] a){System.out.println(\"x\".repeat(99)+\"ñ\");\n  for (int i=0;i<3;i++){\n   int doble=i*2;\n   System.out.println(\"doble \"+doble);\n  }\n }\n}\n");
 		SwingUtilities.invokeAndWait(() -> {
 			try{ v.abrir(f); } catch(Exception e){ throw new RuntimeException(e); }
 			v.editor.setCaretPosition(v.documento.getDefaultRootElement().getElement(4).getStartOffset());
@@ -58,7 +58,7 @@ public class VentanaMelneNiaTest{
 		}catch(NumberFormatException e){}
 		v.manejador.cambiarValor(doble,"40");
 		clic(v.continuarItem);
-		esperar(() -> v.consola.getText().contains("doble 40") && listaTiene("doble = 2"));
+		esperar(() -> v.consola.getText().contains("doble 40") && listaTiene("doble = 2") && v.consola.getText().contains("xñ"));
 		clic(v.breakpointItem);	//quitado durante la ejecución
 		clic(v.continuarItem);
 		esperar(() -> v.consola.getText().contains("doble 4\n"));

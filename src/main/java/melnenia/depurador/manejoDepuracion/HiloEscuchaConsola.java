@@ -2,15 +2,16 @@ package melnenia.depurador.manejoDepuracion;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 
 class HiloEscuchaConsola implements Runnable{
 	private UIConsolaNotifier userInterface=null;
-	private InputStream reader=null;
+	private InputStreamReader reader=null;
 	private Thread t;
 	
 	HiloEscuchaConsola(UIConsolaNotifier userInterface,InputStream reader){
 		this.userInterface=userInterface;
-		this.reader=reader;
+		this.reader=new InputStreamReader(reader);
 		// The thread starts inside the constructor, so both fields must be assigned before this
 		// line.
 		t=new Thread(this,"HiloEscuchaConsola");
@@ -31,7 +32,7 @@ class HiloEscuchaConsola implements Runnable{
 		// the thread.
 		while(true){
 			try{
-				byte datos[]=new byte[100];
+				char datos[]=new char[100];
 				int leidos=reader.read(datos);
 				if (leidos<0)
 					break;	//fin del flujo: no llegará más salida
