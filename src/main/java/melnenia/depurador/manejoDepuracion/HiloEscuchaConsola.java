@@ -9,9 +9,9 @@ class HiloEscuchaConsola implements Runnable{
 	private InputStreamReader reader=null;
 	private Thread t;
 	
-	HiloEscuchaConsola(UIConsolaNotifier userInterface,InputStream reader){
+	HiloEscuchaConsola(UIConsolaNotifier userInterface,InputStream flujo){
 		this.userInterface=userInterface;
-		this.reader=new InputStreamReader(reader);
+		this.reader=new InputStreamReader(flujo);
 		// The thread starts inside the constructor, so both fields must be assigned before this
 		// line.
 		t=new Thread(this,"HiloEscuchaConsola");
